@@ -1,0 +1,33 @@
+package app.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JScrollBar;
+
+import org.junit.jupiter.api.Test;
+
+class ThemedScrollBarTest {
+
+    @Test
+    void arrowsTakeNoRoomAndTheThumbIsPaintedInThePalette() {
+        ThemedScrollBar bar = new ThemedScrollBar(JScrollBar.VERTICAL);
+        bar.setValues(0, 50, 0, 100);
+        bar.setSize(20, 200);
+        bar.doLayout();
+        for (Component arrow : bar.getComponents()) {
+            assertEquals(0, arrow.getHeight());
+        }
+
+        BufferedImage image = new BufferedImage(20, 200, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        bar.paint(g);
+        g.dispose();
+        assertEquals(Palette.scrollThumb.getRGB(), image.getRGB(10, 2));
+        assertEquals(Palette.scrollThumb.getRGB(), image.getRGB(10, 97));
+        assertEquals(0, image.getRGB(10, 150));
+    }
+}
