@@ -67,10 +67,7 @@ class IconButtonTest {
         button.setIconImage(icon);
         button.setSize(100, 40);
 
-        BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        button.paint(g);
-        g.dispose();
+        BufferedImage image = LabeledSliderTest.paint(button);
 
         // 90% of the height keeps the 2:1 ratio: a 72x36 icon at (14, 2)
         assertEquals(Color.RED.getRGB(), image.getRGB(50, 20));

@@ -8,6 +8,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
 
@@ -15,10 +16,11 @@ import org.junit.jupiter.api.Test;
 
 class LabeledSliderTest {
 
-    private static BufferedImage paint(JSlider slider) {
-        BufferedImage image = new BufferedImage(slider.getWidth(), slider.getHeight(), BufferedImage.TYPE_INT_ARGB);
+    // Also paints the other themed components in their tests.
+    static BufferedImage paint(JComponent component) {
+        BufferedImage image = new BufferedImage(component.getWidth(), component.getHeight(), BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
-        slider.paint(g);
+        component.paint(g);
         g.dispose();
         return image;
     }

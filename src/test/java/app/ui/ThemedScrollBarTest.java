@@ -3,7 +3,6 @@ package app.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Component;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JScrollBar;
@@ -22,10 +21,7 @@ class ThemedScrollBarTest {
             assertEquals(0, arrow.getHeight());
         }
 
-        BufferedImage image = new BufferedImage(20, 200, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        bar.paint(g);
-        g.dispose();
+        BufferedImage image = LabeledSliderTest.paint(bar);
         assertEquals(Palette.scrollThumb.getRGB(), image.getRGB(10, 2));
         assertEquals(Palette.scrollThumb.getRGB(), image.getRGB(10, 97));
         assertEquals(0, image.getRGB(10, 150));
