@@ -57,7 +57,7 @@ public final class ConfigEntry implements ConfigNode {
     }
 
     @Override
-    public ConfigNode getChildSection(final String key) {
+    public ConfigEntry getChildSection(final String key) {
         Object value = values.get(key);
         return value instanceof ConfigEntry ? (ConfigEntry) value : null;
     }
@@ -92,8 +92,8 @@ public final class ConfigEntry implements ConfigNode {
 
     @Override
     public boolean hasChildren(final String key) {
-        ConfigNode section = getChildSection(key);
-        return section != null && !((ConfigEntry) section).values.isEmpty();
+        ConfigEntry section = getChildSection(key);
+        return section != null && !section.values.isEmpty();
     }
 
     @Override
@@ -309,7 +309,7 @@ public final class ConfigEntry implements ConfigNode {
         int start = 0;
         for (int dot = path.indexOf('.'); dot >= 0; dot = path.indexOf('.', start)) {
             String key = path.substring(start, dot);
-            ConfigEntry child = (ConfigEntry) section.getChildSection(key);
+            ConfigEntry child = section.getChildSection(key);
             if (child == null) {
                 if (!create) {
                     return null;
