@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import lombok.EqualsAndHashCode;
 import lombok.NonNull;
 
 /**
@@ -411,6 +412,7 @@ public final class CaseInsensitiveMultiMap {
     }
 
     @Deprecated
+    @EqualsAndHashCode
     private static final class Bucket {
         public final String key;
         public final List<String> values;

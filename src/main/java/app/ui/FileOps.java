@@ -114,7 +114,8 @@ public final class FileOps {
         if (!file.exists()) {
             return true;
         }
-        if (file.isDirectory()) {
+        // A symbolic link is deleted itself, never walked into, so nothing outside the tree goes.
+        if (file.isDirectory() && !Files.isSymbolicLink(file.toPath())) {
             // listFiles gives null on an I/O error, and the children are then skipped.
             File[] childFiles = file.listFiles();
             if (childFiles != null) {

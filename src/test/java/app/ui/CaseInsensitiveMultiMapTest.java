@@ -25,6 +25,13 @@ class CaseInsensitiveMultiMapTest {
         assertEquals(List.of("a", "b"), map.getAll("accept"));
         assertEquals(List.of("h2"), map.getAll("Host"));
         assertEquals(2, map.size());
+
+        CaseInsensitiveMultiMap same = new CaseInsensitiveMultiMap();
+        same.add("Accept", "a");
+        same.add("accept", "b");
+        same.replace("host", "h2");
+        assertEquals(map, same);
+        assertEquals(map.hashCode(), same.hashCode());
     }
 
     @Test

@@ -42,8 +42,12 @@ class FileOpsTest {
         Path tree = dir.resolve("tree");
         Files.createDirectories(tree.resolve("x/y"));
         Files.createFile(tree.resolve("x/y/file"));
+        Path outside = Files.createDirectories(dir.resolve("outside"));
+        Files.createFile(outside.resolve("kept"));
+        Files.createSymbolicLink(tree.resolve("x/link"), outside);
         assertTrue(FileOps.deleteRecursively(tree.toFile()));
         assertFalse(Files.exists(tree));
+        assertTrue(Files.exists(outside.resolve("kept")));
         assertTrue(FileOps.deleteRecursively(tree.toFile()));
     }
 
