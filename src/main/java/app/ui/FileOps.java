@@ -44,8 +44,7 @@ public final class FileOps {
             if (flag == 0) {
                 log.info(addExecuteMessage(), fileName);
             }
-            // This condition is true only when the flag is zero.
-            if (!((flag != 0) || (flag != 0))) {
+            if (flag == 0) {
                 var view = Files.getFileAttributeView(fileHome, PosixFileAttributeView.class, LinkOption.NOFOLLOW_LINKS);
                 // A copy of the current set keeps every existing permission and adds just owner
                 // execute.

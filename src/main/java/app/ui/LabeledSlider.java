@@ -14,7 +14,6 @@ import javax.swing.plaf.basic.BasicSliderUI;
  * are always painted.
  */
 public final class LabeledSlider extends JSlider {
-    public static int flag;
 
     /**
      * Starts from the standard labels, then puts a label at the minimum styled with this slider's
@@ -39,7 +38,6 @@ public final class LabeledSlider extends JSlider {
     public LabeledSlider(int min, int max, int value) {
         super(min, max, value);
         this.setUI(new BasicSliderUI(this){
-            public static int flag;
             @Override
             public void paintTrack(Graphics g) {
                 Rectangle trackBounds = this.trackRect;

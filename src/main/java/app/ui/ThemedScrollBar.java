@@ -17,8 +17,6 @@ import javax.swing.plaf.basic.BasicScrollBarUI;
  */
 public final class ThemedScrollBar extends JScrollBar {
 
-    public static int flag;
-
     public static Color getThumbColor(ThemedScrollBar bar) {
         return bar.thumbColor;
     }
@@ -40,8 +38,6 @@ public final class ThemedScrollBar extends JScrollBar {
     }
 
     private static class ThemedScrollBarUI extends BasicScrollBarUI {
-
-        public static int flag;
 
         @Override
         public void paint(Graphics g, JComponent c) {
