@@ -28,7 +28,7 @@ public final class VersionInfo
 	static {
 		try (InputStream in = VersionInfo.class.getResourceAsStream(decodeResourcePath()))
 		{
-			if (in == null) throw new RuntimeException(describeParts());
+			if (in == null) throw new RuntimeException(missingResourceMessage());
 			INSTANCE = new VersionInfo(in);
 		} catch (IOException e)
 		{
@@ -38,9 +38,9 @@ public final class VersionInfo
 		}
 	}
 
-	// Only count comes from the properties; these two parts are fixed at 1 and 0.
-	private final int baseValue = 1, stepValue = 0;
-	private final int count;
+	// Only build comes from the properties; major and minor are fixed at 1 and 0.
+	private final int major = 1, minor = 0;
+	private final int build;
 	private final OffsetDateTime timestamp;
 
 	public VersionInfo(@NonNull InputStream in) throws IOException
@@ -49,23 +49,23 @@ public final class VersionInfo
 		properties.load(in);
 
 		// A missing key reaches parseInt as null and throws NumberFormatException.
-		count = Integer.parseInt(properties.getProperty(decodeCountKey()));
+		build = Integer.parseInt(properties.getProperty(decodeBuildKey()));
 		timestamp = OffsetDateTime.parse(properties.getProperty(decodeTimestampKey()), timestampFormatter);
 	}
 
-	public int getStepValue()
+	public int getMinor()
 	{
-		return stepValue;
+		return minor;
 	}
 
-	public int getCount()
+	public int getBuild()
 	{
-		return count;
+		return build;
 	}
 
-	public int getBaseValue()
+	public int getMajor()
 	{
-		return baseValue;
+		return major;
 	}
 
 	public OffsetDateTime getTimestamp()
@@ -75,13 +75,13 @@ public final class VersionInfo
 
 	@Override
 	public String toString()
-	{return getVersionString() + decodePrefix() + timestamp + decodeSeparator();
+	{return getVersionString() + decodePrefix() + timestamp + decodeSuffix();
 	}
 
-	// Base value, step value and count joined by the decoded separator.
+	// Major, minor and build joined by the decoded separator.
 	public String getVersionString()
 	{
-		return baseValue + decodeSuffix() + stepValue + decodeSuffix() + count;
+		return major + decodeSeparator() + minor + decodeSeparator() + build;
 	}
 
 	// Undoes the XOR mask on each long and spreads it into bytes, lowest byte first.
@@ -94,7 +94,7 @@ public final class VersionInfo
 			{
 				// Chunk 1, byte 2 lands at index 10. The & 0xFF keeps the sign-extending shift
 				// from leaking into the byte.
-				result[(li * 8) + bi] = (byte)(((longChunks[li] ^ mask) >> (bi * 8)) & 0xFF);
+				result[(li * Long.BYTES) + bi] = (byte)(((longChunks[li] ^ mask) >> (bi * Byte.SIZE)) & 0xFF);
 			}
 		}
 		return result;
@@ -109,11 +109,11 @@ public final class VersionInfo
 	{
 		return new String(Arrays.copyOf(xorDecode(new long[]{ -6629242523769138268L }, -6629242523769138178L), 1), 0, 1);
 	}
-	private static String decodeSeparator()
+	private static String decodeSuffix()
 	{
 		return new String(Arrays.copyOf(xorDecode(new long[]{ -1996990622961803898L }, -1996990622961803857L), 1), 0, 1);
 	}
-	private static String decodeSuffix()
+	private static String decodeSeparator()
 	{
 		return new String(Arrays.copyOf(xorDecode(new long[]{ 40820327276247676L }, 40820327276247634L), 1), 0, 1);
 	}
@@ -125,12 +125,12 @@ public final class VersionInfo
 	{
 		return new String(Arrays.copyOf(xorDecode(new long[]{ -3204298123391657143L }, -3204298123391650967L), 2), 0, 2);
 	}
-	private static String describeParts()
+	private static String missingResourceMessage()
 	{
 		return new String(Arrays.copyOf(xorDecode(new long[]{ 8759208897846047273L, 3500108481221751560L,
 				9121095553518203393L, 1224280293270935367L }, 1224280294105652583L), 28), 0, 28);
 	}
-	private static String decodeCountKey()
+	private static String decodeBuildKey()
 	{
 		return new String(Arrays.copyOf(xorDecode(new long[]{ 3623545020977430719L }, 3623544593017451997L), 5), 0, 5);
 	}
