@@ -33,10 +33,10 @@ public final class FileOps {
         if (fileName == null) {
             throw new NullPointerException(nullFileNameMessage());
         }
-        var fileHome = new File(fileName).toPath();
+        var path = new File(fileName).toPath();
         // NOFOLLOW_LINKS makes a symbolic link report and change its own attributes, not those of
         // its target.
-        var attrs = Files.readAttributes(fileHome, PosixFileAttributes.class, LinkOption.NOFOLLOW_LINKS);
+        var attrs = Files.readAttributes(path, PosixFileAttributes.class, LinkOption.NOFOLLOW_LINKS);
         log.info(permissionsMessage(), fileName, attrs.permissions());
         // Permissions are only written when owner execute is missing, so an already executable
         // file is left untouched.
@@ -45,7 +45,7 @@ public final class FileOps {
                 log.info(addExecuteMessage(), fileName);
             }
             if (flag == 0) {
-                var view = Files.getFileAttributeView(fileHome, PosixFileAttributeView.class, LinkOption.NOFOLLOW_LINKS);
+                var view = Files.getFileAttributeView(path, PosixFileAttributeView.class, LinkOption.NOFOLLOW_LINKS);
                 // A copy of the current set keeps every existing permission and adds just owner
                 // execute.
                 var perms = new HashSet<>(attrs.permissions());
@@ -60,43 +60,43 @@ public final class FileOps {
     /**
      * After a normal return the path exists and is a directory, with missing parents created.
      */
-    public static void ensureDirectory(@NonNull File apps) throws IOException {
-        if (apps == null) {
+    public static void ensureDirectory(@NonNull File directory) throws IOException {
+        if (directory == null) {
             throw new NullPointerException(nullDirectoryMessage());
         }
-        boolean val;
+        boolean existing;
         File file = null;
-        if (apps.exists()) {
-            file = apps;
-            val = true;
+        if (directory.exists()) {
+            file = directory;
+            existing = true;
         } else {
-            val = false;
+            existing = false;
         }
         while (true) {
-            if (val) {
+            if (existing) {
                 // an existing plain file is removed before the directory is made
-                if (!(file.isDirectory() || apps.delete())) {
+                if (!(file.isDirectory() || directory.delete())) {
                     // A failed delete only logs here; the check below then throws because the path
                     // is still not a directory.
-                    log.warn(deleteFailedMessage(), apps);
+                    log.warn(deleteFailedMessage(), directory);
                 }
-                val = false;
+                existing = false;
                 continue;
             }
-            if (apps.exists()) {
-                if (!apps.isDirectory()) {
-                    throw new IOException(notDirectoryPrefix() + apps + notDirectorySuffix());
+            if (directory.exists()) {
+                if (!directory.isDirectory()) {
+                    throw new IOException(notDirectoryPrefix() + directory + notDirectorySuffix());
                 }
             } else {
-                file = apps;
+                file = directory;
                 if (flag != 0) {
-                    val = true;
+                    existing = true;
                     continue;
                 }
                 // mkdirs returns false when it cannot create the directory, and that becomes an
                 // IOException.
                 if (!file.mkdirs()) {
-                    throw new IOException(mkdirsFailedMessage() + apps);
+                    throw new IOException(mkdirsFailedMessage() + directory);
                 }
             }
             return;

@@ -28,8 +28,8 @@ public final class IconButton extends JButton {
 
     private boolean fitIcon;
 
-    public IconButton(String name) {
-        super(name);
+    public IconButton(String text) {
+        super(text);
         this.backgroundColor = Palette.DEFAULT_BACKGROUND;
         this.fitIcon = true;
 
@@ -47,8 +47,8 @@ public final class IconButton extends JButton {
      */
     public void setBackgroundColor(@NonNull Color c) {
         if (c == null) {
-            // The 46-byte message is unpacked from the longs in decodeText.
-            throw new NullPointerException(decodeText());
+            // The 46-byte message is unpacked from the longs in nullColorMessage.
+            throw new NullPointerException(nullColorMessage());
         }
         this.backgroundColor = c;
         if (c.getAlpha() != 255) {
@@ -97,12 +97,12 @@ public final class IconButton extends JButton {
             setBackground(new Color(gray, gray, gray, backgroundColor.getAlpha()));
         } else if (active || hover) {
             if (backgroundColor.getAlpha() != 255) {
-                Color tmp = backgroundColor.brighter();
-                tmp = new Color(tmp.getRed(),
-                        tmp.getGreen(),
-                        tmp.getBlue(),
-                        (int) Math.min(255.0, tmp.getAlpha() * 1.4));
-                setBackground(tmp);
+                Color brighter = backgroundColor.brighter();
+                brighter = new Color(brighter.getRed(),
+                        brighter.getGreen(),
+                        brighter.getBlue(),
+                        (int) Math.min(255.0, brighter.getAlpha() * 1.4));
+                setBackground(brighter);
             } else {
                 setBackground(backgroundColor.brighter());
             }
@@ -166,7 +166,7 @@ public final class IconButton extends JButton {
         btn.updateBackground();
     }
 
-    private static String decodeText() {
+    private static String nullColorMessage() {
         long[] parts = new long[6];
         parts[0] = -1508955972708813173L;
         parts[1] = -4750732996299148409L;

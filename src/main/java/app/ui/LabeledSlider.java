@@ -41,18 +41,17 @@ public final class LabeledSlider extends JSlider {
             @Override
             public void paintTrack(Graphics g) {
                 Rectangle trackBounds = this.trackRect;
-                // Orientation 0 is horizontal; a vertical slider throws when its track is painted.
-                if (this.slider.getOrientation() != 0) {
+                // A vertical slider throws when its track is painted.
+                if (this.slider.getOrientation() != JSlider.HORIZONTAL) {
                     throw new UnsupportedOperationException();
                 }
                 g.translate(trackBounds.x, trackBounds.y);
                 g.setColor(LabeledSlider.this.getBackground());
-                // init is half the line thickness: a track 20 high gives top 9, filling rows 9 and
-                // 10.
-                int init = 1;
+                // A track 20 high gives top 9, filling rows 9 and 10.
+                int halfThickness = 1;
                 // a line two pixels thick, centred vertically in the track
-                int top = trackBounds.height / 2 - init;
-                g.fillRect(0, top, trackBounds.width, init * 2);
+                int top = trackBounds.height / 2 - halfThickness;
+                g.fillRect(0, top, trackBounds.width, halfThickness * 2);
                 // Undo the translate so ticks, labels and thumb are painted in the slider's
                 // coordinates.
                 g.translate(-trackBounds.x, -trackBounds.y);
@@ -98,8 +97,8 @@ public final class LabeledSlider extends JSlider {
                 return size;
             }
         });
-        this.setBackground(Palette.sliderBackground);
-        this.setForeground(Palette.sliderForeground);
+        this.setBackground(Palette.SLIDER_BACKGROUND);
+        this.setForeground(Palette.SLIDER_FOREGROUND);
         // Not opaque, so the parent paints behind the slider.
         this.setOpaque(false);
         this.setPaintLabels(true);

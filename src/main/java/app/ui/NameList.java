@@ -21,7 +21,7 @@ public final class NameList {
 
 	public NameList(@NonNull Settings s) {
 		if (s == null) {
-			throw new NullPointerException(NameList.decodeLabel());
+			throw new NullPointerException(NameList.nullSettingsMessage());
 		}
 		names = new ArrayList<>();
 		// A missing key leaves names empty instead of failing.
@@ -39,7 +39,7 @@ public final class NameList {
 		return new String(b, 0, 7);
 	}
 
-	private static String decodeLabel() {
+	private static String nullSettingsMessage() {
 		long[] a = { 2639866788629468276L, 7706148926050616947L, 2647471779850635633L, 7706127984679670396L, 347298322112793451L };
 		byte[] b = xorBytes(a, 347298322118289182L);
 		b = Arrays.copyOf(b, 35);
@@ -53,7 +53,7 @@ public final class NameList {
 		return new String(b, 0, 1);
 	}
 
-	private static String decodeText() {
+	private static String decodePrefix() {
 		// All 16 bytes are kept and decoded with the platform default charset.
 		byte[] b = xorBytes(new long[] { -5792099343702995489L, -5003689119447495169L }, -8653043034327665254L);
 		return new String(b);
@@ -61,7 +61,7 @@ public final class NameList {
 
 	@Override
 	public String toString() {
-		return decodeText() + getNames() + decodeSuffix();
+		return decodePrefix() + getNames() + decodeSuffix();
 	}
 
 	// XORs each long with the key and unpacks it into bytes, lowest byte first.

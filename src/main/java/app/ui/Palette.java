@@ -11,13 +11,13 @@ public final class Palette {
 
     public static final Color DEFAULT_FOREGROUND = new Color(230, 230, 230);
 
-    public static final Color sliderBackground = new Color(90, 150, 230);
+    public static final Color SLIDER_BACKGROUND = new Color(90, 150, 230);
 
-    public static final Color sliderForeground = new Color(200, 200, 200);
+    public static final Color SLIDER_FOREGROUND = new Color(200, 200, 200);
 
-    public static final Color scrollThumb = new Color(110, 116, 128);
+    public static final Color SCROLL_THUMB = new Color(110, 116, 128);
 
-    public static final Color scrollBackground = new Color(36, 39, 45);
+    public static final Color SCROLL_BACKGROUND = new Color(36, 39, 45);
 
     private Palette() {
     }

@@ -28,10 +28,10 @@ public final class ThemedScrollBar extends JScrollBar {
 
     public ThemedScrollBar(int orientation) {
         super(orientation);
-        this.thumbColor = Palette.scrollThumb;
+        this.thumbColor = Palette.SCROLL_THUMB;
         this.setUnitIncrement(32);
         // style
-        this.setBackground(Palette.scrollBackground);
+        this.setBackground(Palette.SCROLL_BACKGROUND);
         // Not opaque, so paint skips the track fill and only the thumb is drawn.
         this.setOpaque(false);
         this.setUI(new ThemedScrollBarUI());

@@ -42,7 +42,7 @@ class LabeledSliderTest {
         LabeledSlider slider = new LabeledSlider(0, 100, 0);
         slider.setSize(200, 60);
         BufferedImage image = paint(slider);
-        int track = Palette.sliderBackground.getRGB();
+        int track = Palette.SLIDER_BACKGROUND.getRGB();
         assertEquals(track, image.getRGB(150, findRow(image, 150, track)));
     }
 

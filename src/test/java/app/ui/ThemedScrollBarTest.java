@@ -22,8 +22,8 @@ class ThemedScrollBarTest {
         }
 
         BufferedImage image = LabeledSliderTest.paint(bar);
-        assertEquals(Palette.scrollThumb.getRGB(), image.getRGB(10, 2));
-        assertEquals(Palette.scrollThumb.getRGB(), image.getRGB(10, 97));
+        assertEquals(Palette.SCROLL_THUMB.getRGB(), image.getRGB(10, 2));
+        assertEquals(Palette.SCROLL_THUMB.getRGB(), image.getRGB(10, 97));
         assertEquals(0, image.getRGB(10, 150));
     }
 }
