@@ -214,10 +214,9 @@ public final class CaseInsensitiveMultiMap {
         if (key == null) {
             throw new NullPointerException(nullKeyMessage());
         }
-        final String result = null;
         final List<String> values = this.getAll(key);
         // Buckets are non-empty, so the empty branch is taken only for an absent key.
-        return (values.isEmpty() ? result : values.get(0));
+        return (values.isEmpty() ? null : values.get(0));
     }
 
     /**
@@ -236,10 +235,9 @@ public final class CaseInsensitiveMultiMap {
         if (key == null) {
             throw new NullPointerException(nullKeyMessage());
         }
-        final String result = null;
         final List<String> values = this.getAll(key);
         // Returns null both for an absent key and for a key with two or more values.
-        return (values.size() == 1 ? values.get(0) : result);
+        return (values.size() == 1 ? values.get(0) : null);
     }
 
     /**
@@ -311,7 +309,6 @@ public final class CaseInsensitiveMultiMap {
 
     @Override
     public boolean equals(Object other) {
-        boolean result = true;
         if (other == this) {
             return true;
         }
@@ -320,20 +317,18 @@ public final class CaseInsensitiveMultiMap {
         final CaseInsensitiveMultiMap that = (CaseInsensitiveMultiMap) other;
         final Map<String, Bucket> this$buckets = this.buckets;
         final Map<String, Bucket> that$buckets = that.buckets;
-        result = (this$buckets == null ? that$buckets == null : this$buckets.equals(that$buckets));
-        return result;
+        return (this$buckets == null ? that$buckets == null : this$buckets.equals(that$buckets));
     }
 
     private static String prefix() {
-        byte[] value = new byte[26];
         long[] auxValue = new long[4];
         auxValue[0] = -8051686860866942985L;
         auxValue[1] = -7847626277424492903L;
         auxValue[2] = -8046907300967310634L;
         auxValue[3] = -776935717359531829L;
-        // Four longs unpack to 32 bytes, and only the first value.length (26) of them form the
-        // string, decoded with the platform default charset.
-        return new String(unpackBytes(auxValue, -776935717359523655L), 0, value.length);
+        // Four longs unpack to 32 bytes, and only the first 26 of them form the string, decoded
+        // with the platform default charset.
+        return new String(unpackBytes(auxValue, -776935717359523655L), 0, 26);
     }
 
     /**
@@ -353,7 +348,6 @@ public final class CaseInsensitiveMultiMap {
     }
 
     private static String nullKeyMessage() {
-        byte[] value = new byte[34];
         long[] auxValue = new long[5];
         auxValue[0] = -5342706273245264646L;
         auxValue[1] = -5218343763194866704L;
@@ -361,40 +355,37 @@ public final class CaseInsensitiveMultiMap {
         auxValue[3] = -5938919793973389852L;
         auxValue[4] = -2811768326780482051L;
         // Five longs give 40 bytes, of which the first 34 are used.
-        return new String(unpackBytes(auxValue, -2811768326780460655L), 0, value.length);
+        return new String(unpackBytes(auxValue, -2811768326780460655L), 0, 34);
     }
 
     private static String nullValueMessage() {
-        byte[] value = new byte[36];
         long[] auxValue = new long[5];
         auxValue[0] = 3984862329674530075L;
         auxValue[1] = 7223868510896189773L;
         auxValue[2] = 2902647090189955843L;
         auxValue[3] = 7230347129859669581L;
         auxValue[4] = 4910105878307662083L;
-        return new String(unpackBytes(auxValue, 4910105879723482221L), 0, value.length);
+        return new String(unpackBytes(auxValue, 4910105879723482221L), 0, 36);
     }
 
     private static String nullMapMessage() {
-        byte[] value = new byte[38];
         long[] auxValue = new long[5];
         auxValue[0] = -2754128042077470401L;
         auxValue[1] = -7142885861615020226L;
         auxValue[2] = -8297319190452730829L;
         auxValue[3] = -8028694158971058117L;
         auxValue[4] = -453666012420078556L;
-        return new String(unpackBytes(auxValue, -453687883142355881L), 0, value.length);
+        return new String(unpackBytes(auxValue, -453687883142355881L), 0, 38);
     }
 
     private static String nullConsumerMessage() {
-        byte[] value = new byte[39];
         long[] auxValue = new long[5];
         auxValue[0] = -5012607953899927937L;
         auxValue[1] = -6667386250101374916L;
         auxValue[2] = -6474029443408900743L;
         auxValue[3] = -1693710213187811991L;
         auxValue[4] = -4006336011894171019L;
-        return new String(unpackBytes(auxValue, -4032183008616175332L), 0, value.length);
+        return new String(unpackBytes(auxValue, -4032183008616175332L), 0, 39);
     }
 
     /**

@@ -185,7 +185,7 @@ public final class IconButton extends JButton {
         for (int i = 0; i < parts.length; i++) {
             for (int j = 0; j < 8; j++) {
                 // Byte j of each long is bits j*8 to j*8+7 after XOR with the key.
-                bytes[i * 8 + j] = (byte) (int) ((parts[i] ^ key) >> j * 8 & 0xffL);
+                bytes[i * 8 + j] = (byte) ((parts[i] ^ key) >> j * 8 & 0xffL);
             }
         }
         return bytes;

@@ -44,8 +44,7 @@ public final class ThemedScrollBar extends JScrollBar {
             Graphics2D g2 = (Graphics2D) g;
             // The cast holds because this UI is only installed by the ThemedScrollBar constructor.
             ThemedScrollBar bar = (ThemedScrollBar) c;
-            boolean opaque = bar.isOpaque();
-            if (opaque) {
+            if (bar.isOpaque()) {
                 Rectangle track = this.getTrackBounds();
                 g2.setColor(bar.getBackground());
                 g2.fillRect(track.x, track.y, track.width, track.height);
