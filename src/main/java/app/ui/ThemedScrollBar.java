@@ -30,7 +30,6 @@ public final class ThemedScrollBar extends JScrollBar {
         super(orientation);
         this.thumbColor = Palette.SCROLL_THUMB;
         this.setUnitIncrement(32);
-        // style
         this.setBackground(Palette.SCROLL_BACKGROUND);
         // Not opaque, so paint skips the track fill and only the thumb is drawn.
         this.setOpaque(false);
